@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The value a pending result delivers; release frees what it holds.
+ */
+public interface ResultValue {
+    void release();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class SurfaceSize {
+    public final int width;
+    public final int height;
+
+    public SurfaceSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
