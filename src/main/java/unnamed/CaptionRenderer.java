@@ -26,14 +26,14 @@ import java.util.regex.Pattern;
  * 1080x1920 reference canvas, then uploads it as a GL texture. The lock guards version, baseScale
  * and both override maps.
  */
-public final class CaptionRenderer {
-    public final SubtitleData data;
+public final class CaptionRenderer implements Effect {
+    public final ProjectSpec data;
     public final ResourceSet resources;
     public SurfaceSize surfaceSize;
     public final HashMap bitmapCache;
     public final Object lock;
-    public final HashMap styleOverrides;
-    public final HashMap shapeOverrides;
+    public final HashMap<Integer, StyleOverride> styleOverrides;
+    public final HashMap<Integer, StyleOverride> shapeOverrides;
     public Float baseScale;
     public int version;
     public int textureId;
@@ -51,7 +51,7 @@ public final class CaptionRenderer {
         GlUtil.createIdentityMatrix();
     }
 
-    public CaptionRenderer(SubtitleData subtitleData, ResourceSet resourceSet) {
+    public CaptionRenderer(ProjectSpec subtitleData, ResourceSet resourceSet) {
         resourceSet.getClass();
         this.data = subtitleData;
         this.resources = resourceSet;
@@ -221,7 +221,7 @@ public final class CaptionRenderer {
                 iMin = ((ArrayList) this.data.annotations).size() - 1;
                 break;
             }
-            long[] jArr = (long[]) this.data.times;
+            long[] jArr = (long[]) this.data.timesUs;
             int i = iMin + 1;
             if (j < jArr[i]) {
                 break;
@@ -295,7 +295,7 @@ public final class CaptionRenderer {
             // unchanged.
             this.lastKey = null;
         }
-        if (!ObjectUtil.equals(this.lastKey, string)) {
+        if (!ObjectUtil.areEqual(this.lastKey, string)) {
             Canvas canvas = this.canvas;
             canvas.getClass();
             // Clears to fully transparent instead of blending over the previous frame.
@@ -342,7 +342,7 @@ public final class CaptionRenderer {
                     if (fValueOf2 == null) {
                         fValueOf2 = Float.valueOf(overlay2.y);
                     }
-                    Float fValueOf3 = styleOverride.size;
+                    Float fValueOf3 = styleOverride.scale;
                     if (fValueOf3 == null) {
                         fValueOf3 = Float.valueOf(overlay2.scale);
                     }
@@ -642,7 +642,7 @@ public final class CaptionRenderer {
         if (fValueOf2 == null) {
             fValueOf2 = cue.y;
         }
-        Float fValueOf3 = styleOverride.size;
+        Float fValueOf3 = styleOverride.scale;
         if (fValueOf3 == null) {
             fValueOf3 = cue.size;
         }
