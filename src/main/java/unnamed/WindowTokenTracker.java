@@ -127,7 +127,8 @@ public final class WindowTokenTracker implements LayoutBackend {
 
    @Override
    public final void detach(LayoutConsumer callback) {
-      synchronized(stateLock) {
+      stateLock.lock();
+      try {
          if (this.host != null) {
             ArrayList removed = new ArrayList();
             for (CallbackRecord record : (CopyOnWriteArrayList<CallbackRecord>)this.listeners) {
@@ -164,6 +165,8 @@ public final class WindowTokenTracker implements LayoutBackend {
                }
             }
          }
+      } finally {
+         stateLock.unlock();
       }
    }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LayoutConsumer {
+    void accept(Object layout);
+}

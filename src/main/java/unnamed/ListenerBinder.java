@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ListenerBinder {
+    void registerListener(Object client, TaskListener listener);
+}

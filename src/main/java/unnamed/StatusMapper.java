@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StatusMapper {
+    Object resolveCode(StatusRequest request);
+}

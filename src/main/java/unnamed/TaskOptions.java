@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class TaskOptions {
+    public final int flags;
+
+    public TaskOptions(int flags) {
+        this.flags = flags;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the Dispatcher constructor that picks its variant itself.
+ */
+public interface VariantMarker {
+}

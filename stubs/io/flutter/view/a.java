@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Flutter embedding's accessibility bridge (not available here): it holds the
+ * ContentResolver that settings are read through.
+ */
+package io.flutter.view;
+
+import android.content.ContentResolver;
+
+public final class a {
+    public final ContentResolver f;
+
+    public a(ContentResolver f) {
+        this.f = f;
+    }
+}
