@@ -279,7 +279,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
                PlaybackEngine player = preview.player;
                // A missing position means 0, and negative values clamp to 0; for example, -200 ms
                // seeks to 0.
-               player.seekTo(player.currentItemIndex(), 5, positionMs < 0L ? 0L : positionMs, false);
+               player.seekTo(player.getCurrentMediaItemIndex(), 5, positionMs < 0L ? 0L : positionMs, false);
                preview.sendState();
                ((CallReply)result).success(null);
                return;
@@ -291,8 +291,8 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
 
                PlaybackEngine player = this.requirePreview(call).player;
                // restart from the beginning once playback has ended
-               if (player.playbackState() == 4) {
-                  player.seekTo(player.currentItemIndex(), 5, 0L, false);
+               if (player.getPlaybackState() == 4) {
+                  player.seekTo(player.getCurrentMediaItemIndex(), 5, 0L, false);
                }
 
                player.setPlayWhenReady(true);
@@ -434,7 +434,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
 
                MethodRef sender = new MethodRef(1, this, VideoPlugin.class, "send", "send(Ljava/util/Map;)V", 0, 0, 3);
                CompositionPlayer preview = new CompositionPlayer(context, registry, fonts, scratch, sender);
-               long id = preview.id;
+               long id = preview.textureId;
                // The returned id is the key that later calls must send as "id".
                previews.put(id, preview);
                ((CallReply)result).success(Long.valueOf(id));
@@ -499,6 +499,20 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
          String message = error.getMessage();
          ((CallReply)result).error("engine", message == null ? error.getClass().getSimpleName() : message, null);
       }
+   }
+
+   /**
+    * Sends an event from any thread: on the main thread it goes to the listener, or waits in
+    * pendingEvents until one listens.
+    */
+   public final void send(Map event) {
+      this.mainHandler.post(() -> {
+         if (this.eventSink != null) {
+            this.eventSink.emit(event);
+         } else {
+            this.pendingEvents.add(event);
+         }
+      });
    }
 
    @Override
