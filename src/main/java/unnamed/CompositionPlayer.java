@@ -41,7 +41,7 @@ public final class CompositionPlayer {
     public final Handler handler;
     public final PositionUpdater positionUpdater;
     public ProjectSpec currentComposition;
-    public PlacementState placementState;
+    public CaptionRenderer placementState;
     public boolean surfaceReady;
     public boolean reverseDirection;
     public boolean released;
@@ -72,7 +72,7 @@ public final class CompositionPlayer {
             ProcessorConfig config = new ProcessorConfig(20);
             FrameProcessorFactory frameProcessorFactory =
                     new FrameProcessorFactory(false, config, null, null, 0, true, true);
-            builder.videoGraphFactory = new VideoGraphFactory(frameProcessorFactory);
+            builder.videoGraphFactory = new TextRendererFactory(frameProcessorFactory);
         }
         Player player = new Player(builder);
         builder.built = true;
@@ -126,7 +126,7 @@ public final class CompositionPlayer {
             Float y,
             Float scale
     ) {
-        PlacementState placementState = this.placementState;
+        CaptionRenderer placementState = this.placementState;
         if (placementState == null) {
             return;
         }
@@ -289,7 +289,7 @@ public final class CompositionPlayer {
 
         // Built now, but stored in this.placementState only after the player is rebuilt. Until
         // then, place() keeps editing the old state.
-        PlacementState placementState = new PlacementState(composition, resourceSet);
+        CaptionRenderer placementState = new CaptionRenderer(composition, resourceSet);
 
         Plan plan =
                 CompositionFactory.create(
@@ -496,7 +496,7 @@ public final class CompositionPlayer {
             VideoSinkProvider sinkProvider = new VideoSinkProvider(playerContext, sinkConfig, 0L);
             VideoGraphBuilder graphBuilder = new VideoGraphBuilder(playerContext, sinkProvider);
 
-            VideoGraphFactory graphFactory = player.videoGraphFactory;
+            TextRendererFactory graphFactory = player.videoGraphFactory;
             Objects.requireNonNull(graphFactory);
             graphBuilder.graphFactory = graphFactory;
             graphBuilder.clock = clock;
@@ -616,7 +616,7 @@ public final class CompositionPlayer {
 
             EventLogger eventLogger =
                     new EventLogger(
-                            Strings.concat(
+                            Texts.concat(
                                     "CompositionPlayer-",
                                     i
                             )

@@ -25,4 +25,18 @@ public final class ListUtil {
         }
         return text.toString();
     }
+
+    /**
+     * Whether effects holds a speed-changing video effect; with firstAllowed, one in first place
+     * does not count.
+     */
+    public static boolean containsSpeedChange(Effects effects, boolean firstAllowed) {
+        ImmutableList videoEffects = effects.videoEffects;
+        for (int i = firstAllowed ? 1 : 0; i < videoEffects.size(); i++) {
+            if (videoEffects.get(i) instanceof SpeedChangingEffect) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the media engine's video graph listener.
+ */
+package unnamed;
+
+public interface Callback {
+}

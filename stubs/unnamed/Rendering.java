@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the media engine's rendering mode.
+ */
+package unnamed;
+
+public enum Rendering {
+    NONE
+}
