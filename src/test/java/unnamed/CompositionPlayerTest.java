@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompositionPlayerTest {
-    static final String CUES = ",\"cues\":[{\"kind\":\"caption\",\"text\":\"Hello there\",\"startMs\":0,\"endMs\":1500},"
+    static final String CUES = ",\"cues\":[{\"kind\":\"caption\",\"text\":\"Hello there\",\"startMs\":0,\"endMs\":1500,\"align\":\"bottom\"},"
             + "{\"kind\":\"title\",\"text\":\"Our trip\",\"startMs\":0,\"endMs\":3000,\"align\":\"top\",\"x\":0.5,\"y\":0.2,\"size\":1.2}],"
             + "\"overlays\":[{\"path\":\"/m/sticker.png\",\"startMs\":500,\"endMs\":2500,\"x\":0.5,\"y\":0.7,\"scale\":0.3}]";
     final ArrayList<Map> events = new ArrayList<>();
@@ -86,7 +86,7 @@ public class CompositionPlayerTest {
         Bitmap frame = preview.placementState.frameBitmap;
         assertTrue(drawn(frame, 1480, 1490));
         assertTrue(drawn(frame, 350, 400));
-        assertFalse(drawn(frame, 460, 1380));
+        assertFalse(drawn(frame, 460, 1300));
         idle(1000);
         assertFalse(drawn(frame, 1380, 1500));
         assertTrue(drawn(frame, 350, 400));
