@@ -169,9 +169,10 @@ public class ChannelTest {
         long id = preview();
         call("play", "id", id);
         call("setScrubbing", "id", id, "on", true);
+        assertTrue(player(id).player.scrubbing);
         assertFalse(player(id).player.isPlaying());
         call("setScrubbing", "id", id, "on", false);
-        assertTrue(player(id).player.isPlaying());
+        assertFalse(player(id).player.scrubbing);
     }
 
     @Test
