@@ -76,6 +76,7 @@ public class StartRunner {
                     bus.cancel("kardo/engine/events");
                 }
             } else if (step.has("wait")) {
+                Thread.sleep(step.getLong("wait"));
                 MAIN.idleFor(Duration.ofMillis(step.getLong("wait")));
             } else if (step.has("media")) {
                 media(step);

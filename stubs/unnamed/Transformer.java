@@ -13,7 +13,7 @@ import java.io.Writer;
 public final class Transformer {
     /** Hears how the export goes; called on the transformer's thread. */
     public interface Listener {
-        void onProgress(float progress);
+        void onProgress(double progress);
 
         void onCompleted();
 
@@ -85,7 +85,7 @@ public final class Transformer {
                     }
                 }
                 if (frame % 30 == 0) {
-                    listener.onProgress((float) frame / frames);
+                    listener.onProgress((double) frame / frames);
                 }
                 long timeUs = frame * 1_000_000 / 30;
                 graph.drawFrame(plan, timeUs);

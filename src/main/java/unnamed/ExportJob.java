@@ -19,8 +19,8 @@ public final class ExportJob implements Transformer.Listener {
     }
 
     @Override
-    public void onProgress(float progress) {
-        send("running", new Entry("progress", (double) progress));
+    public void onProgress(double progress) {
+        send("running", new Entry("progress", progress));
     }
 
     @Override

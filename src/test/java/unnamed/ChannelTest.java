@@ -238,6 +238,28 @@ public class ChannelTest {
     }
 
     @Test
+    public void exportOneAtATimeAndCancelExport() throws Exception {
+        listen();
+        File out = new File(temp.getRoot(), "out.mp4");
+        String hour = "{\"width\":720,\"height\":1280,\"scenes\":[{\"media\":\"/abs/clip.mp4\",\"durationMs\":3600000}]}";
+        assertEquals(1, call("export", "document", hour, "path", out.getPath()).value);
+        assertError("busy", null, call("export", "document", DOC));
+        call("cancelExport");
+        assertEquals("{type=export, id=1, state=cancelled}", last().toString());
+        assertFalse(out.exists());
+        assertEquals(2, call("export", "document", DOC.replace("3000}", "1000}").replace("2000,", "0,"), "path", out.getPath()).value);
+        for (int i = 0; i < 2000 && !"done".equals(last().get("state")); i++) {
+            Thread.sleep(5);
+            main.idle();
+        }
+        assertEquals(out.getPath(), last().get("path"));
+        List<String> lines = Files.readAllLines(out.toPath());
+        assertEquals("1080x1920 1000000us", lines.get(0));
+        assertEquals(31, lines.size());
+        assertEquals("966666", lines.get(30));
+    }
+
+    @Test
     public void eventsWaitForAListenerInOrderAndStopOnCancel() throws Exception {
         long id = (Long) call("createPreview").value;
         call("setDocument", "id", id, "document", DOC);
@@ -276,6 +298,7 @@ public class ChannelTest {
         long id = (Long) call("createPreview").value;
         assertError("document", null, call("setDocument", "id", id, "document", "not json"));
         assertError("document", null, call("setDocument", "id", id, "document", "{\"width\":0,\"height\":1,\"scenes\":[]}"));
+        assertError("document", null, call("export", "document", "not json"));
         String unknown = temp.newFile("unknown.mp4").getPath();
         assertError("engine", null, call("thumbnail", "path", unknown));
         assertError("engine", null, call("probe", "path", unknown));
