@@ -86,13 +86,16 @@ public class LibraryExample {
         }
 
         ValueArray array = new ValueArray();
-        array.items.add(new ValuePrimitive("true"));
+        array.items.add(new ValueNode() {
+            public boolean asBoolean() { return true; }
+            public String asString() { return "true"; }
+        });
         print("ValueArray [\"true\"]", array.asString() + " / " + array.asBoolean());
-        array.items.add(new ValuePrimitive(2));
+        array.items.add(new ValueNode() { });
         try {
             array.asString();
         } catch (IllegalStateException e) {
-            print("ValueArray [\"true\", 2]", e.getMessage());
+            print("ValueArray [\"true\", another]", e.getMessage());
         }
 
         ResultCallback callback = new ResultCallback() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.os.Binder;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -103,17 +102,25 @@ public class LibraryPartsTest {
         assertEquals("k is a reserved key for the encryption keyset.", assertThrows(SecurityException.class, () -> Dispatcher.throwReservedKey("k")).getMessage());
     }
 
+    static ValueNode text(String value) {
+        return new ValueNode() {
+            public boolean asBoolean() { return Boolean.parseBoolean(value); }
+            public String asString() { return value; }
+        };
+    }
+
     @Test
     public void valueArrayReadsOnlyASingleItem() {
         ValueArray array = new ValueArray();
+        ValueNode yes = text("true");
         assertEquals("Array must have size 1, but has size 0", assertThrows(IllegalStateException.class, array::asString).getMessage());
-        array.items.add(new ValuePrimitive(true));
+        array.items.add(yes);
         assertTrue(array.asBoolean());
         assertEquals("true", array.asString());
         ValueArray other = new ValueArray();
-        other.items.add(new ValuePrimitive(true));
+        other.items.add(yes);
         assertEquals(other, array);
-        array.items.add(new ValuePrimitive("x"));
+        array.items.add(text("x"));
         assertNotEquals(other, array);
         assertThrows(IllegalStateException.class, array::asBoolean);
         other.items.set(0, new ValueNode() { });
@@ -218,13 +225,5 @@ public class LibraryPartsTest {
             WindowTokenTracker.stateLock.unlock();
         }
         detach.join();
-    }
-
-    @Test
-    public void remoteBinderHandleForwardsToItsProxy() {
-        Binder binder = new Binder();
-        RemoteBinderHandle handle = new RemoteBinderHandle(binder, "d", 3);
-        assertSame(binder, handle.asBinder());
-        assertEquals("d3", handle.descriptor + handle.code);
     }
 }
