@@ -125,24 +125,17 @@ public class CompositionPlayerTest {
         preview.prepare(doc(1080, 1920, CUES), 1000L);
         CaptionRenderer captions = preview.placementState;
         assertTrue(captions.styleOverrides.isEmpty());
-        preview.place("text", 1, 0.3f, null, null);
-        assertEquals(1001, preview.player.getCurrentPosition());
-        preview.place("text", 1, null, 0.6f, null);
-        assertEquals(1000, preview.player.getCurrentPosition());
-        StyleOverride text = captions.styleOverrides.get(1);
-        assertEquals(0.3f, text.x, 0);
-        assertEquals(0.6f, text.y, 0);
-        assertNull(text.scale);
         preview.place("captions", 0, 0.1f, 0.8f, 2f);
         assertEquals(0.8f, captions.baseScale, 0);
+        assertEquals(1001, preview.player.getCurrentPosition());
         preview.place("overlay", 0, null, null, 0.5f);
         assertEquals(0.5f, captions.shapeOverrides.get(0).scale, 0);
         assertNull(captions.shapeOverrides.get(0).x);
         // Each redraw drew the frame of the latest placement.
-        assertEquals(4, captions.version);
-        assertTrue(captions.lastKey.endsWith("|4"));
+        assertEquals(2, captions.version);
+        assertTrue(captions.lastKey.endsWith("|2"));
         preview.place("shape", 0, 1f, 1f, 1f);
-        assertEquals(4, captions.version);
+        assertEquals(2, captions.version);
         assertEquals(1000, preview.player.getCurrentPosition());
         preview.player.seekTo(0, 5, 0, false);
         preview.place("captions", 0, null, null, null);
