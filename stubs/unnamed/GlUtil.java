@@ -1,6 +1,6 @@
 /*
  * Stand-in for the media engine's GL helpers (no GL context runs here): textures are ids handed
- * out in order, and an upload keeps the bitmap it was given under its texture id.
+ * out in order, and an upload checks the bitmap it is given.
  */
 package unnamed;
 
@@ -8,10 +8,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import java.util.HashMap;
-
 public final class GlUtil {
-    public static final HashMap<Integer, Bitmap> textures = new HashMap<>();
     private static int lastTextureId;
 
     private GlUtil() {
@@ -31,7 +28,6 @@ public final class GlUtil {
         if (bitmap.isRecycled()) {
             throw new GlException("Recycled bitmap for texture " + textureId);
         }
-        textures.put(textureId, bitmap);
     }
 
     public static void checkGlError() throws GlException {

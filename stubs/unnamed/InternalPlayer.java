@@ -25,9 +25,7 @@ public final class InternalPlayer {
         if (message.what == 0 || message.what == 9) {
             if (plan != null) {
                 try {
-                    for (Object effect : plan.effects.videoEffects) {
-                        ((Effect) effect).release();
-                    }
+                    plan.releaseEffects();
                 } catch (RenderException e) {
                     throw new IllegalStateException(e);
                 }

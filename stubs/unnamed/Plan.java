@@ -21,6 +21,13 @@ public final class Plan {
         return new Builder(this);
     }
 
+    /** Releases the composition's video effects, as the engine does when it is done with them. */
+    public void releaseEffects() throws RenderException {
+        for (Object effect : effects.videoEffects) {
+            ((Effect) effect).release();
+        }
+    }
+
     public String summary() {
         return "Plan: " + sequences.size() + " sequences, " + effects.videoEffects.size() + " video effects";
     }

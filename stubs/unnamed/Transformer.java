@@ -94,12 +94,10 @@ public final class Transformer {
         } catch (Exception e) {
             failure = e;
         } finally {
-            for (Object effect : plan.effects.videoEffects) {
-                try {
-                    ((Effect) effect).release();
-                } catch (RenderException ignored) {
-                    // The effect's texture goes with the thread; nothing else holds it.
-                }
+            try {
+                plan.releaseEffects();
+            } catch (RenderException ignored) {
+                // The effects' textures go with the thread; nothing else holds them.
             }
         }
         if (end()) {
