@@ -113,7 +113,7 @@ public class LibraryExample {
 
         ProtoMessageInfoFactory factory = ProtoMessageInfoFactory.DEFAULT_INSTANCE;
         print("ProtoMessageInfoFactory Greeting", factory.isSupported(Greeting.class) + ", " + factory.createMessageInfo(Greeting.class));
-        print("ProtoMessageInfoFactory String", factory.isSupported(String.class) + ", " + factory.createMessageInfo(String.class));
+        print("ProtoMessageInfoFactory String supported", factory.isSupported(String.class));
 
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         DisplayInversionCheck inversion = new DisplayInversionCheck(new io.flutter.view.a(resolver));

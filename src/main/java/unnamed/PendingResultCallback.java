@@ -59,14 +59,14 @@ public final class PendingResultCallback {
                         result.e = null;
                         result.g = true;
                     }
-                    // When getAndSet returns null, the value is released and onSuccess runs.
-                    // Otherwise a leak is reported and no callback runs.
-                    if (result.d.getAndSet(null) == null) {
-                        CollectionUtil.releaseResult(value);
-                        callback.onSuccess(null);
-                    } else {
-                        StateErrors.reportLeak();
+                    // A client that still tracks the result stops tracking it; then the value is
+                    // released and onSuccess runs.
+                    ApiClient tracker = result.d.getAndSet(null);
+                    if (tracker != null) {
+                        tracker.pendingResults.remove(result);
                     }
+                    CollectionUtil.releaseResult(value);
+                    callback.onSuccess(null);
                 } else {
                     ((ResultCallback) this.target).onFailure(CommonUtil.toException(status));
                 }

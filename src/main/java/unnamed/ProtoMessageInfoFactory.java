@@ -16,16 +16,15 @@ public final class ProtoMessageInfoFactory implements MessageInfoFactory {
     public final MessageInfo createMessageInfo(Class<?> messageType) {
         switch (this.type) {
             case 0:
-                // Failures are logged or reported and return null rather than throwing.
+                // A message whose info can't be read, or a class that isn't a message, throws.
                 if (ProtoMessage.class.isAssignableFrom(messageType)) {
                     try {
                         return (MessageInfo) ProtoMessage.getDefaultInstance(messageType.asSubclass(ProtoMessage.class)).dynamicMethod(3);
                     } catch (Exception e) {
-                        Logger.logError("Unable to get message info for ".concat(messageType.getName()), e);
-                        return null;
+                        throw new RuntimeException("Unable to get message info for ".concat(messageType.getName()), e);
                     }
                 }
-                ErrorReporter.report("Unsupported message type: ".concat(messageType.getName()));
+                ErrorReporter.throwIllegalArgument("Unsupported message type: ".concat(messageType.getName()));
                 return null;
 
             default:

@@ -144,12 +144,15 @@ public class LibraryPartsTest {
         BasePendingResult late = new BasePendingResult();
         new PendingResultCallback(late, callback, null).onResult(Status.RESULT_SUCCESS);
         assertSame(Status.RESULT_TIMEOUT, late.failure);
+        ApiClient client = new ApiClient();
         BasePendingResult held = new BasePendingResult();
         held.setResult(null);
-        held.d.set("holder");
+        held.d.set(client);
+        client.pendingResults.put(held, true);
         new PendingResultCallback(held, callback, null).onResult(Status.RESULT_SUCCESS);
-        assertEquals(List.of("released", "ok null", "8: down", "ok null"), heard);
+        assertEquals(List.of("released", "ok null", "8: down", "ok null", "ok null"), heard);
         assertTrue(held.g);
+        assertTrue(client.pendingResults.isEmpty());
     }
 
     @Test
@@ -166,9 +169,9 @@ public class LibraryPartsTest {
         ProtoMessageInfoFactory factory = ProtoMessageInfoFactory.DEFAULT_INSTANCE;
         assertTrue(factory.isSupported(Msg.class));
         assertSame(Msg.INFO, factory.createMessageInfo(Msg.class));
-        assertNull(factory.createMessageInfo(Unregistered.class));
+        assertThrows(RuntimeException.class, () -> factory.createMessageInfo(Unregistered.class));
         assertFalse(factory.isSupported(String.class));
-        assertNull(factory.createMessageInfo(String.class));
+        assertThrows(IllegalArgumentException.class, () -> factory.createMessageInfo(String.class));
         ProtoMessageInfoFactory other = new ProtoMessageInfoFactory(1);
         assertFalse(other.isSupported(Msg.class));
         assertThrows(IllegalStateException.class, () -> other.createMessageInfo(Msg.class));

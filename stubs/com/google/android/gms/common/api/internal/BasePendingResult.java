@@ -9,14 +9,15 @@ import com.google.android.gms.common.api.Status;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
+import unnamed.ApiClient;
 import unnamed.ResultValue;
 
 public class BasePendingResult {
     public final Object a = new Object();
     /** Counted down when the result is ready. */
     public final CountDownLatch b = new CountDownLatch(1);
-    /** Whoever still holds the result. */
-    public final AtomicReference<Object> d = new AtomicReference<>();
+    /** The client that still tracks the result, if any. */
+    public final AtomicReference<ApiClient> d = new AtomicReference<>();
     public ResultValue e;
     /** The status it was failed with, if any. */
     public Status failure;
