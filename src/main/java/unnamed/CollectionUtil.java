@@ -34,9 +34,7 @@ public final class CollectionUtil {
     }
 
     public static void checkState(String message, boolean condition) {
-        if (!condition) {
-            throw new IllegalStateException(message);
-        }
+        Checks.checkStateMessage(message, condition);
     }
 
     /**
