@@ -116,7 +116,7 @@ public class LibraryExample {
         print("ProtoMessageInfoFactory String supported", factory.isSupported(String.class));
 
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        DisplayInversionCheck inversion = new DisplayInversionCheck(new io.flutter.view.a(resolver));
+        DisplayInversionCheck inversion = new DisplayInversionCheck(new io.flutter.view.AccessibilityBridge(resolver));
         print("DisplayInversionCheck, setting absent", inversion.isEnabled());
         Settings.Secure.putInt(resolver, "accessibility_display_inversion_enabled", 1);
         print("DisplayInversionCheck, setting 1", inversion.isEnabled());

@@ -5,15 +5,15 @@ package unnamed;
 
 import android.content.Context;
 
-import io.flutter.embedding.engine.renderer.e;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 public final class EngineBinding {
     public final Context applicationContext;
     public final MessageBus messenger;
-    public final e textureRegistry;
+    public final FlutterRenderer textureRegistry;
     public final AssetLocator assets;
 
-    public EngineBinding(Context applicationContext, MessageBus messenger, e textureRegistry, AssetLocator assets) {
+    public EngineBinding(Context applicationContext, MessageBus messenger, FlutterRenderer textureRegistry, AssetLocator assets) {
         this.applicationContext = applicationContext;
         this.messenger = messenger;
         this.textureRegistry = textureRegistry;

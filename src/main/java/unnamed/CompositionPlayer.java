@@ -58,7 +58,7 @@ public final class CompositionPlayer {
         this.baseDir = baseDir;
         this.eventChannel = eventChannel;
 
-        this.surfaceProducer = registrar.c(1);
+        this.surfaceProducer = registrar.createSurfaceProducer(1);
         this.textureId = surfaceProducer.id();
 
         PlayerBuilder builder = new PlayerBuilder(context);

@@ -2,13 +2,15 @@ package unnamed;
 
 import android.provider.Settings;
 
+import io.flutter.view.AccessibilityBridge;
+
 public final class DisplayInversionCheck extends FeatureCheck {
-    public final io.flutter.view.a view;
+    public final AccessibilityBridge accessibilityBridge;
     public final String settingName;
 
-    public DisplayInversionCheck(io.flutter.view.a aVar) {
-        super(aVar, 2);
-        this.view = aVar;
+    public DisplayInversionCheck(AccessibilityBridge accessibilityBridge) {
+        super(accessibilityBridge, 2);
+        this.accessibilityBridge = accessibilityBridge;
         this.settingName = "accessibility_display_inversion_enabled";
     }
 
@@ -17,7 +19,7 @@ public final class DisplayInversionCheck extends FeatureCheck {
         // Only the value 1 counts as enabled. A setting that is absent reads as disabled instead
         // of throwing.
         try {
-            return Settings.Secure.getInt(this.view.f, this.settingName) == 1;
+            return Settings.Secure.getInt(this.accessibilityBridge.contentResolver, this.settingName) == 1;
         } catch (Settings.SettingNotFoundException unused) {
             return false;
         }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import io.flutter.view.AccessibilityBridge;
+
 /**
  * An accessibility feature the bridge reports to the engine under its flag bit.
  */
 public abstract class FeatureCheck {
-    public final io.flutter.view.a bridge;
+    public final AccessibilityBridge bridge;
     public final int flag;
 
-    public FeatureCheck(io.flutter.view.a bridge, int flag) {
+    public FeatureCheck(AccessibilityBridge bridge, int flag) {
         this.bridge = bridge;
         this.flag = flag;
     }

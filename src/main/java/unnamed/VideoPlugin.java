@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 
-import io.flutter.embedding.engine.renderer.e;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
    public CallChannel methodChannel;
    public NamedChannel eventChannel;
    public Context context;
-   public e textureRegistry;
+   public FlutterRenderer textureRegistry;
    public ResourceSet fonts;
    public File scratchDir;
    public ExecutorService io;
@@ -414,7 +414,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
                   throw null;
                }
 
-               e registry = this.textureRegistry;
+               FlutterRenderer registry = this.textureRegistry;
                if (registry == null) {
                   ObjectUtil.throwUninitialized("registry");
                   throw null;

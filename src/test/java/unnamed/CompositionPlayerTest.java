@@ -13,7 +13,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 
-import io.flutter.embedding.engine.renderer.e;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 import java.io.File;
 import java.time.Duration;
@@ -44,7 +44,7 @@ public class CompositionPlayerTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        preview = new CompositionPlayer(context, new e(), new ResourceSet(2, Typeface.DEFAULT, Typeface.DEFAULT_BOLD),
+        preview = new CompositionPlayer(context, new FlutterRenderer(), new ResourceSet(2, Typeface.DEFAULT, Typeface.DEFAULT_BOLD),
                 context.getCacheDir(), events::add);
     }
 

@@ -180,7 +180,7 @@ public class LibraryPartsTest {
     @Test
     public void displayInversionIsEnabledOnlyAtOne() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        DisplayInversionCheck check = new DisplayInversionCheck(new io.flutter.view.a(resolver));
+        DisplayInversionCheck check = new DisplayInversionCheck(new io.flutter.view.AccessibilityBridge(resolver));
         assertFalse(check.isEnabled());
         Settings.Secure.putInt(resolver, "accessibility_display_inversion_enabled", 0);
         assertFalse(check.isEnabled());

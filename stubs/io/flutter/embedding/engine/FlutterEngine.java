@@ -7,7 +7,7 @@ package io.flutter.embedding.engine;
 import android.content.Context;
 
 import io.flutter.embedding.engine.plugins.PluginRegistry;
-import io.flutter.embedding.engine.renderer.e;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import unnamed.AssetLocator;
 import unnamed.EngineBinding;
 import unnamed.MessageBus;
@@ -15,7 +15,7 @@ import unnamed.NamedChannel;
 
 public final class FlutterEngine {
     public final MessageBus messenger = new MessageBus();
-    public final e renderer = new e();
+    public final FlutterRenderer renderer = new FlutterRenderer();
     public final AssetLocator assets = new AssetLocator(new AssetLocator(null, new NamedChannel(messenger, "flutter_assets")), null);
     public final PluginRegistry plugins;
 

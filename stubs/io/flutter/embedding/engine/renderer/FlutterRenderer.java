@@ -9,7 +9,7 @@ import io.flutter.view.TextureRegistry;
 public class FlutterRenderer {
     private long lastId;
 
-    public TextureRegistry.SurfaceProducer c(int type) {
+    public TextureRegistry.SurfaceProducer createSurfaceProducer(int type) {
         return new TextureRegistry.SurfaceTextureProducer(++lastId);
     }
 }

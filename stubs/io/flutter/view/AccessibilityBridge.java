@@ -6,10 +6,10 @@ package io.flutter.view;
 
 import android.content.ContentResolver;
 
-public final class a {
-    public final ContentResolver f;
+public final class AccessibilityBridge {
+    public final ContentResolver contentResolver;
 
-    public a(ContentResolver f) {
-        this.f = f;
+    public AccessibilityBridge(ContentResolver contentResolver) {
+        this.contentResolver = contentResolver;
     }
 }
