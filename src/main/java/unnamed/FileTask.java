@@ -9,9 +9,9 @@ import android.media.MediaMetadataRetriever;
 public abstract class FileTask implements Runnable {
     public final String path;
     public final VideoPlugin plugin;
-    public final CallReply reply;
+    public final CallResult reply;
 
-    public FileTask(String path, VideoPlugin plugin, CallReply reply) {
+    public FileTask(String path, VideoPlugin plugin, CallResult reply) {
         this.path = path;
         this.plugin = plugin;
         this.reply = reply;

@@ -8,7 +8,7 @@ import java.io.IOException;
  * probe (kind 9): {"durationMs", "width", "height", "rotation"} of the media at path.
  */
 public final class IndexedTask extends FileTask {
-    public IndexedTask(String path, VideoPlugin plugin, CallReply reply, int kind) {
+    public IndexedTask(String path, VideoPlugin plugin, CallResult reply, int kind) {
         super(path, plugin, reply);
     }
 

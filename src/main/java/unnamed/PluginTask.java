@@ -17,7 +17,7 @@ import java.io.OutputStream;
 public final class PluginTask extends FileTask {
     public final String name;
 
-    public PluginTask(VideoPlugin plugin, String path, String name, CallReply reply, int kind) {
+    public PluginTask(VideoPlugin plugin, String path, String name, CallResult reply, int kind) {
         super(path, plugin, reply);
         this.name = name;
     }

@@ -18,7 +18,7 @@ public class ThumbnailsTask extends FileTask {
     public final List<Long> timesUs;
     public final int widthPx;
 
-    public ThumbnailsTask(String path, List<Long> timesUs, int widthPx, VideoPlugin plugin, CallReply reply) {
+    public ThumbnailsTask(String path, List<Long> timesUs, int widthPx, VideoPlugin plugin, CallResult reply) {
         super(path, plugin, reply);
         this.timesUs = timesUs;
         this.widthPx = widthPx;

@@ -194,7 +194,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
                   throw null;
                }
 
-               executor.execute(new ThumbnailsTask(path, timesUs, widthPx, this, (CallReply)result));
+               executor.execute(new ThumbnailsTask(path, timesUs, widthPx, this, result));
                return;
             }
             case -1443926115: {
@@ -211,7 +211,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
                Number position = (Number)call.argument("positionMs");
                // A missing positionMs is passed as null, not 0.
                preview.prepare(document, position != null ? Long.valueOf(position.longValue()) : null);
-               ((CallReply)result).success(null);
+               result.success(null);
                return;
             }
             case -1289153612: {
@@ -246,8 +246,8 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
 
                // Only one export may run at a time; a second request gets "busy" and starts
                // nothing.
-               if ((ExportJob)exporter.job != null) {
-                  ((CallReply)result).error("busy", "A video is already being made", null);
+               if (exporter.job != null) {
+                  result.error("busy", "A video is already being made", null);
                   return;
                }
 
@@ -259,7 +259,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
                String path = (String)call.argument("path");
                // The id returned by start is handed back to the caller.
                Integer exportId = exporter.start(document, path == null ? "" : path);
-               ((CallReply)result).success(exportId);
+               result.success(exportId);
                return;
             }
             case -906224877: {
@@ -281,7 +281,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
                // seeks to 0.
                player.seekTo(player.getCurrentMediaItemIndex(), 5, positionMs < 0L ? 0L : positionMs, false);
                preview.sendState();
-               ((CallReply)result).success(null);
+               result.success(null);
                return;
             }
             case 3443508: {
@@ -296,7 +296,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
                }
 
                player.setPlayWhenReady(true);
-               ((CallReply)result).success(null);
+               result.success(null);
                return;
             }
             case 106440182:
@@ -305,7 +305,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
                }
 
                this.requirePreview(call).player.setPlayWhenReady(false);
-               ((CallReply)result).success(null);
+               result.success(null);
                return;
             case 106748167: {
                if (!method.equals("place")) {
@@ -328,7 +328,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
                Float placeY = y != null ? Float.valueOf(y.floatValue()) : null;
                Number scale = (Number)call.argument("scale");
                preview.place(kind, itemIndex, placeX, placeY, scale != null ? Float.valueOf(scale.floatValue()) : null);
-               ((CallReply)result).success(null);
+               result.success(null);
                return;
             }
             case 106940336: {
@@ -347,7 +347,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
                   throw null;
                }
 
-               executor.execute(new IndexedTask(path, this, (CallReply)result, 9));
+               executor.execute(new IndexedTask(path, this, result, 9));
                return;
             }
             case 439061338: {
@@ -372,7 +372,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
                   throw null;
                }
 
-               executor.execute(new PluginTask(this, path, name, (CallReply)result, 1));
+               executor.execute(new PluginTask(this, path, name, result, 1));
                return;
             }
             case 1330532588: {
@@ -400,7 +400,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
                   throw null;
                }
 
-               executor.execute(new ThumbnailTask(path, atUs, widthPx, this, (CallReply)result));
+               executor.execute(new ThumbnailTask(path, atUs, widthPx, this, result));
                return;
             }
             case 1928333100: {
@@ -437,7 +437,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
                long id = preview.textureId;
                // The returned id is the key that later calls must send as "id".
                previews.put(id, preview);
-               ((CallReply)result).success(Long.valueOf(id));
+               result.success(Long.valueOf(id));
                return;
             }
             case 2045379753: {
@@ -457,7 +457,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
                   preview.release();
                }
 
-               ((CallReply)result).success(null);
+               result.success(null);
                return;
             }
             case 2078665422: {
@@ -471,7 +471,7 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
                   exporter.cancel();
                }
 
-               ((CallReply)result).success(null);
+               result.success(null);
                return;
             }
             case 2119430317:
@@ -481,23 +481,23 @@ public final class VideoPlugin implements EnginePlugin, CallHandler, EventStream
 
                // Only Boolean.TRUE turns scrubbing on; null or any other value turns it off.
                this.requirePreview(call).setPaused(ObjectUtil.areEqual(call.argument("on"), Boolean.TRUE));
-               ((CallReply)result).success(null);
+               result.success(null);
                return;
             default:
                break;
          }
 
-         ((CallReply)result).notImplemented();
+         result.notImplemented();
       } catch (IllegalArgumentException error) {
          // Argument errors are reported under "document", with a fixed text when there is no
          // message.
          String message = error.getMessage();
-         ((CallReply)result).error("document", message == null ? "The document is not right" : message, null);
+         result.error("document", message == null ? "The document is not right" : message, null);
       } catch (Exception error) {
          // Any other failure is reported under "engine", falling back to the exception's class
          // name.
          String message = error.getMessage();
-         ((CallReply)result).error("engine", message == null ? error.getClass().getSimpleName() : message, null);
+         result.error("engine", message == null ? error.getClass().getSimpleName() : message, null);
       }
    }
 
