@@ -27,8 +27,4 @@ public final class Plan {
             ((Effect) effect).release();
         }
     }
-
-    public String summary() {
-        return "Plan: " + sequences.size() + " sequences, " + effects.videoEffects.size() + " video effects";
-    }
 }

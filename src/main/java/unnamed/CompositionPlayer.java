@@ -14,7 +14,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -330,13 +329,6 @@ public final class CompositionPlayer {
                 !speedEditing
         );
 
-        plan.summary().toString();
-
-        LinkedHashMap events = DebugTrace.events;
-
-        synchronized (DebugTrace.class) {
-        }
-
         // Every item is rebuilt with a single ItemTag(1) tag and its own copy of the video effect
         // list. Media, remove flags, duration, frame rate, rendering and audio processors carry
         // over.
@@ -362,13 +354,12 @@ public final class CompositionPlayer {
                                 )
                         );
 
-                boolean characterRemoveAudio = builder.removeAudio;
                 Rendering rendering = builder.rendering;
 
                 // An item may drop audio or video, but not both.
                 Checks.checkStateMessage(
                         "Audio and video cannot both be removed",
-                        !characterRemoveAudio || !builder.removeVideo
+                        !builder.removeAudio || !builder.removeVideo
                 );
 
                 // A gap item needs a set duration, not Long.MIN_VALUE + 1, which this file uses as
@@ -391,12 +382,12 @@ public final class CompositionPlayer {
                 Effects effects = builder.effects;
                 ImmutableList tags = builder.tags;
 
-                ImmutableList caption = effects.videoEffects;
-                ArrayList<Effect> newCaptions =
+                ImmutableList videoEffects = effects.videoEffects;
+                ArrayList<Effect> newVideoEffects =
                         new ArrayList<>();
 
-                for (Object effect : caption) {
-                    newCaptions.add((Effect) effect);
+                for (Object effect : videoEffects) {
+                    newVideoEffects.add((Effect) effect);
                 }
 
                 ItemBuilder next = new ItemBuilder();
@@ -413,7 +404,7 @@ public final class CompositionPlayer {
                 next.effects =
                         new Effects(
                                 effects.audioProcessors,
-                                newCaptions
+                                newVideoEffects
                         );
 
                 items.add(new Item(next));
@@ -525,23 +516,21 @@ public final class CompositionPlayer {
             player.internalPlayerCreated = true;
         }
 
-        InternalPlayer messenger = player.internalPlayer;
-        Objects.requireNonNull(messenger);
+        InternalPlayer internalPlayer = player.internalPlayer;
+        Objects.requireNonNull(internalPlayer);
 
         ImmutableList planSequences = finalPlan.sequences;
         Checks.checkState(!planSequences.isEmpty());
 
         // The composition lasts as long as its longest sequence. The start value is always
         // replaced, because the list is non-empty.
-        long longestDurationUs = -2147483648L;
+        long longestDurationUs = Integer.MIN_VALUE;
         for (int i = 0; i < planSequences.size(); i++) {
             Sequence seq = (Sequence) planSequences.get(i);
             longestDurationUs = Math.max(longestDurationUs, Player.durationUsOf(seq));
         }
 
         player.compositionDurationUs = longestDurationUs;
-
-        Player.durationUsOf((Sequence) planSequences.get(0));
 
         // Each sequence gets its own SequencePlayer, bound to video graph input i and sharing the
         // playback thread and clock.
@@ -553,10 +542,10 @@ public final class CompositionPlayer {
                     (Sequence) planSequences.get(i);
 
             // Read from the plan, so every sequence gets the same value.
-            boolean isNotRepeating =
+            boolean modeEnabled =
                     finalPlan.mode == 1;
 
-            boolean isSecondAudio =
+            boolean sequenceHasVideo =
                     ((Sequence) planSequences.get(i)).trackTypes.contains(videoType);
 
             TrackFlags trackChoice = new TrackFlags(1);
@@ -564,17 +553,17 @@ public final class CompositionPlayer {
             VideoGraph videoGraph = player.videoGraph;
             Objects.requireNonNull(videoGraph);
 
-            VideoInput contentHandler =
+            VideoInput videoInput =
                     videoGraph.getInput(i);
 
             AudioMixerGraph audioGraph = player.audioGraph;
             Objects.requireNonNull(audioGraph);
 
-            RenderersFactory sink =
+            RenderersFactory renderersFactory =
                     new RenderersFactory(
                             player.context,
                             audioGraph,
-                            contentHandler,
+                            videoInput,
                             player.processorConfig,
                             i,
                             player.videoPrewarming,
@@ -591,10 +580,10 @@ public final class CompositionPlayer {
                             player.applicationLooper,
                             playbackThread.getLooper(),
                             clock,
-                            sink,
+                            renderersFactory,
                             i,
                             trackChoice,
-                            isSecondAudio
+                            sequenceHasVideo
                     );
 
             SequencePlayer sequencePlayer = holder.player;
@@ -642,20 +631,20 @@ public final class CompositionPlayer {
                         .sendToTarget();
             }
 
-            RenderersFactory sink2 = holder.renderersFactory;
+            RenderersFactory holderRenderers = holder.renderersFactory;
 
-            SequenceRenderer sink3;
+            SequenceRenderer renderer;
 
             // Either renderer may be absent. Any renderer that is present takes modeEnabled from
             // the plan mode.
-            sink3 = sink2.primaryRenderer;
-            if (sink3 != null) {
-                sink3.modeEnabled = isNotRepeating;
+            renderer = holderRenderers.primaryRenderer;
+            if (renderer != null) {
+                renderer.modeEnabled = modeEnabled;
             }
 
-            sink3 = sink2.secondaryRenderer;
-            if (sink3 != null) {
-                sink3.modeEnabled = isNotRepeating;
+            renderer = holderRenderers.secondaryRenderer;
+            if (renderer != null) {
+                renderer.modeEnabled = modeEnabled;
             }
 
             sequencePlayers.add(holder);
@@ -663,7 +652,7 @@ public final class CompositionPlayer {
             boolean hasVideoTrack =
                     seq.trackTypes.contains(videoType);
 
-            MediaSourceFactory position = player.mediaSourceFactory;
+            MediaSourceFactory mediaSourceFactory = player.mediaSourceFactory;
 
             // Only sequence 0 passes true as the last argument; the two branches are otherwise the
             // same. Each sequence player gets one media source, at index 0 and position 0.
@@ -672,20 +661,20 @@ public final class CompositionPlayer {
                 SequenceMediaSource source =
                         Player.createMediaSource(
                                 seq,
-                                position,
+                                mediaSourceFactory,
                                 hasVideoTrack,
                                 true
                         );
 
                 sequencePlayer.verifyApplicationThread();
 
-                List r6 =
+                List sources =
                         Collections.singletonList(source);
 
                 sequencePlayer.verifyApplicationThread();
 
                 sequencePlayer.setMediaSources(
-                        r6,
+                        sources,
                         0,
                         0L,
                         false
@@ -695,20 +684,20 @@ public final class CompositionPlayer {
                 SequenceMediaSource source =
                         Player.createMediaSource(
                                 seq,
-                                position,
+                                mediaSourceFactory,
                                 hasVideoTrack,
                                 false
                         );
 
                 sequencePlayer.verifyApplicationThread();
 
-                List r6 =
+                List sources =
                         Collections.singletonList(source);
 
                 sequencePlayer.verifyApplicationThread();
 
                 sequencePlayer.setMediaSources(
-                        r6,
+                        sources,
                         0,
                         0L,
                         false
@@ -759,21 +748,21 @@ public final class CompositionPlayer {
 
         // These messages go out after every sequence player exists and before any of them is
         // prepared.
-        messenger.handler
+        internalPlayer.handler
                 .obtainMessage(
                         0,
                         finalPlan
                 )
                 .sendToTarget();
 
-        messenger.handler
+        internalPlayer.handler
                 .obtainMessage(
                         7,
                         0L
                 )
                 .sendToTarget();
 
-        messenger.handler.sendEmptyMessage(8);
+        internalPlayer.handler.sendEmptyMessage(8);
 
         // With prepare deferred, the sequence players stay unprepared here; the state 1 block
         // below may prepare them.
@@ -942,7 +931,7 @@ public final class CompositionPlayer {
             SequencePlayer sequencePlayer =
                     ((SequencePlayerHolder) players.get(i)).player;
 
-            ScrubbingConfig snapshot =
+            ScrubbingConfig scrubbingConfig =
                     sequencePlayer.scrubbingConfig;
 
             TrackSelector trackSelector =
@@ -957,7 +946,7 @@ public final class CompositionPlayer {
 
                 // Track types listed in the scrubbing config are disabled while scrubbing. The
                 // selector's earlier disabled set is saved and put back when scrubbing ends.
-                if (!snapshot.disabledTrackTypes.isEmpty()) {
+                if (!scrubbingConfig.disabledTrackTypes.isEmpty()) {
 
                     Objects.requireNonNull(trackSelector);
 
@@ -965,30 +954,30 @@ public final class CompositionPlayer {
                             trackSelector
                                     .getParameters();
 
-                    SelectorParams audioManagerListener;
+                    SelectorParams newParams;
 
                     if (pause) {
 
                         sequencePlayer.savedDisabledTypes =
                                 params.disabledTrackTypes;
 
-                        TypeSet cases =
-                                snapshot.disabledTrackTypes;
+                        TypeSet disabledTypes =
+                                scrubbingConfig.disabledTrackTypes;
 
-                        TrackParamsBuilder categoryCharacter =
+                        TrackParamsBuilder paramsBuilder =
                                 params.buildUpon();
 
                         for (Iterator iterator =
-                             cases.elementIterator();
+                             disabledTypes.elementIterator();
                              iterator.hasNext(); ) {
 
-                            categoryCharacter.disableTrackType(
+                            paramsBuilder.disableTrackType(
                                     (Integer) iterator.next()
                             );
                         }
 
-                        audioManagerListener =
-                                categoryCharacter.build();
+                        newParams =
+                                paramsBuilder.build();
 
                     } else {
 
@@ -999,7 +988,7 @@ public final class CompositionPlayer {
 
                         builder.setDisabledTrackTypes(sequencePlayer.savedDisabledTypes);
 
-                        audioManagerListener =
+                        newParams =
                                 builder.build();
 
                         sequencePlayer.savedDisabledTypes =
@@ -1007,11 +996,11 @@ public final class CompositionPlayer {
                     }
 
                     // Parameters are replaced only when they actually changed.
-                    if (!audioManagerListener.equals(
+                    if (!newParams.equals(
                             params
                     )) {
                         trackSelector.setParameters(
-                                audioManagerListener
+                                newParams
                         );
                     }
                 }
@@ -1039,29 +1028,29 @@ public final class CompositionPlayer {
         // playback was on before scrubbing or is on now.
         if (pause) {
 
-            boolean hasRepeatOne =
+            boolean playWhenReady =
                     player.playWhenReady;
 
             player.updatePlayWhenReady(
                     4,
                     player.suppressionReason,
-                    hasRepeatOne
+                    playWhenReady
             );
 
         } else {
 
-            boolean oldPause =
+            boolean playedBefore =
                     player.playWhenReadyBeforeScrubbing;
 
-            boolean newPause =
-                    oldPause || player.playWhenReady;
+            boolean resume =
+                    playedBefore || player.playWhenReady;
 
             player.updatePlayWhenReady(
                     0,
-                    !oldPause
+                    !playedBefore
                             ? player.suppressionReason
                             : 1,
-                    newPause
+                    resume
             );
 
             long pendingSeekMs =
@@ -1133,7 +1122,7 @@ public final class CompositionPlayer {
                         timeline
                                 .getWindow(
                                         player.getCurrentMediaItemIndex(),
-                                        (Window) player.window,
+                                        player.window,
                                         0L
                                 )
                                 .durationUs;
@@ -1292,7 +1281,7 @@ public final class CompositionPlayer {
             stateBuilder.playbackState = 1;
             stateBuilder.playlist = Playlist.EMPTY;
 
-            long positionMs = BasePlayer.currentPositionOf(state, (Window) player.window);
+            long positionMs = BasePlayer.currentPositionOf(state, player.window);
             stateBuilder.positionSupplier = new FixedPosition(positionMs);
             stateBuilder.bufferedPosition = state.bufferedPosition;
 

@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Set;
-import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * One class serves several callback interfaces; variant decides which branch each method takes.
@@ -131,14 +130,13 @@ public final class Dispatcher implements PayloadCallback, ComponentSource, Statu
             case 20:
                 // Variants 20, 21 and 22 each return a different shared executor from
                 // ExecutorsRegistrar.
-                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+                return ExecutorsRegistrar.a.get();
             case 21:
-                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+                return ExecutorsRegistrar.c.get();
             case 22:
-                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+                return ExecutorsRegistrar.b.get();
             // Any other variant returns the main-thread executor.
             default:
-                LazyValue lazy = ExecutorsRegistrar.a;
                 return MainThreadExecutor.INSTANCE;
         }
     }
