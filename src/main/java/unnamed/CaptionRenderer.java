@@ -70,20 +70,20 @@ public final class CaptionRenderer implements Effect {
     }
 
     /**
-     * Greedy word wrap to at most i lines of width f. Leading and trailing whitespace is trimmed,
-     * runs of whitespace collapse to one space, and blank input returns an empty list. A single
-     * word wider than f still gets its own line, so lines can exceed f.
+     * Greedy word wrap to at most maxLines lines of width maxWidth. Leading and trailing whitespace
+     * is trimmed, runs of whitespace collapse to one space, and blank input returns an empty list.
+     * A single word wider than maxWidth still gets its own line, so lines can exceed maxWidth.
      */
-    public static List wrapText(String str, Paint paint, float f, int i) {
-        String strB;
+    public static List wrapText(String text, Paint paint, float maxWidth, int maxLines) {
+        String candidate;
         Iterable items;
-        ArrayList arrayList = new ArrayList();
-        int length = str.length();
+        ArrayList lines = new ArrayList();
+        int length = text.length();
         int i2 = 0;
         int i3 = length - 1;
         boolean z = false;
         while (i2 <= i3) {
-            char cCharAt = str.charAt(!z ? i2 : i3);
+            char cCharAt = text.charAt(!z ? i2 : i3);
             boolean zIsWhitespace = Character.isWhitespace(cCharAt) || Character.isSpaceChar(cCharAt);
             if (z) {
                 if (!zIsWhitespace) {
@@ -96,113 +96,114 @@ public final class CaptionRenderer implements Effect {
                 z = true;
             }
         }
-        String string = str.subSequence(i2, i3 + 1).toString();
+        String trimmed = text.subSequence(i2, i3 + 1).toString();
         Pattern patternCompile = Pattern.compile("\\s+");
         patternCompile.getClass();
-        string.getClass();
-        Matcher matcher = patternCompile.matcher(string);
+        trimmed.getClass();
+        Matcher matcher = patternCompile.matcher(trimmed);
         if (!matcher.find()) {
-            items = CollectionUtil.singletonList(string.toString());
+            items = CollectionUtil.singletonList(trimmed.toString());
         } else {
-            ArrayList arrayList2 = new ArrayList(10);
+            ArrayList parts = new ArrayList(10);
             int i5 = 0;
             do {
-                arrayList2.add(string.subSequence(i5, matcher.start()).toString());
+                parts.add(trimmed.subSequence(i5, matcher.start()).toString());
                 i5 = matcher.end();
             } while (matcher.find());
-            arrayList2.add(string.subSequence(i5, string.length()).toString());
-            items = arrayList2;
+            parts.add(trimmed.subSequence(i5, trimmed.length()).toString());
+            items = parts;
         }
-        ArrayList arrayList3 = new ArrayList();
+        ArrayList words = new ArrayList();
         for (Object next : items) {
             if (((String) next).length() > 0) {
-                arrayList3.add(next);
+                words.add(next);
             }
         }
-        String str2 = "";
-        for (Object next2 : arrayList3) {
-            if (str2.length() == 0) {
-                strB = (String) next2;
+        String line = "";
+        for (Object next2 : words) {
+            if (line.length() == 0) {
+                candidate = (String) next2;
             } else {
-                strB = str2 + " " + ((String) next2);
+                candidate = line + " " + ((String) next2);
             }
-            // The first word of a line is always accepted, even if it alone is wider than f.
-            if (str2.length() > 0 && paint.measureText(strB) > f) {
-                arrayList.add(str2);
-                str2 = (String) next2;
+            // The first word of a line is always accepted, even if it alone is wider than
+            // maxWidth.
+            if (line.length() > 0 && paint.measureText(candidate) > maxWidth) {
+                lines.add(line);
+                line = (String) next2;
             } else {
-                str2 = strB;
+                line = candidate;
             }
         }
-        if (str2.length() > 0) {
-            arrayList.add(str2);
+        if (line.length() > 0) {
+            lines.add(line);
         }
-        if (arrayList.size() <= i) {
-            if (arrayList.size() != 2) {
-                return arrayList;
+        if (lines.size() <= maxLines) {
+            if (lines.size() != 2) {
+                return lines;
             }
             // Two lines: pick the word split that minimises the widest line.
-            String strJoinToString = ListUtil.joinToString(arrayList, " ", null, null, null, 62);
+            String joined = ListUtil.joinToString(lines, " ", null, null, null, 62);
             char[] cArr = {' '};
-            List listSplit = StringUtil.split(strJoinToString, String.valueOf(cArr[0]));
-            Iterator it = arrayList.iterator();
+            List splitWords = StringUtil.split(joined, String.valueOf(cArr[0]));
+            Iterator it = lines.iterator();
             if (!it.hasNext()) {
                 ErrorReporter.logError();
                 return null;
             }
-            float fMeasureText = paint.measureText((String) it.next());
+            float widest = paint.measureText((String) it.next());
             while (it.hasNext()) {
-                fMeasureText = Math.max(fMeasureText, paint.measureText((String) it.next()));
+                widest = Math.max(widest, paint.measureText((String) it.next()));
             }
-            int size = listSplit.size();
-            List listReverse = arrayList;
+            int size = splitWords.size();
+            List best = lines;
             // Tries every word boundary. Only a strictly narrower widest line replaces the current
             // choice, so ties keep the greedy split.
-            for (int i6 = 1; i6 < size; i6++) {
-                List list2 = CollectionUtil.listOf(new String[]{ListUtil.joinToString(listSplit.subList(0, i6), " ", null, null, null, 62), ListUtil.joinToString(listSplit.subList(i6, listSplit.size()), " ", null, null, null, 62)});
-                Iterator it2 = list2.iterator();
+            for (int cut = 1; cut < size; cut++) {
+                List split = CollectionUtil.listOf(new String[]{ListUtil.joinToString(splitWords.subList(0, cut), " ", null, null, null, 62), ListUtil.joinToString(splitWords.subList(cut, splitWords.size()), " ", null, null, null, 62)});
+                Iterator it2 = split.iterator();
                 if (!it2.hasNext()) {
                     ErrorReporter.logError();
                     return null;
                 }
-                float fMeasureText2 = paint.measureText((String) it2.next());
+                float splitWidest = paint.measureText((String) it2.next());
                 while (it2.hasNext()) {
-                    fMeasureText2 = Math.max(fMeasureText2, paint.measureText((String) it2.next()));
+                    splitWidest = Math.max(splitWidest, paint.measureText((String) it2.next()));
                 }
-                if (fMeasureText2 < fMeasureText) {
-                    listReverse = list2;
-                    fMeasureText = fMeasureText2;
+                if (splitWidest < widest) {
+                    best = split;
+                    widest = splitWidest;
                 }
             }
-            return listReverse;
+            return best;
         }
         // Too many lines: keep the first ones and ellipsize the last.
-        List listCopyList = ListUtil.copyList(arrayList.subList(0, i));
-        int i7 = i - 1;
-        String str3 = (String) listCopyList.get(i7);
+        List kept = ListUtil.copyList(lines.subList(0, maxLines));
+        int last = maxLines - 1;
+        String lastLine = (String) kept.get(last);
         while (true) {
-            str3.getClass();
+            lastLine.getClass();
             // Drops trailing words until the line plus the ellipsis fits. A line that is down to
             // one word keeps it even if it is still too wide.
-            if (str3.indexOf(32, 0) < 0) {
+            if (lastLine.indexOf(32, 0) < 0) {
                 break;
             }
-            if (paint.measureText(str3.concat("\u2026")) > f) {
-                str3 = str3.substring(0, StringUtil.lastIndexOf(str3, ' '));
+            if (paint.measureText(lastLine.concat("\u2026")) > maxWidth) {
+                lastLine = lastLine.substring(0, StringUtil.lastIndexOf(lastLine, ' '));
             } else {
                 break;
             }
         }
-        listCopyList.set(i7, str3.concat("\u2026"));
-        return listCopyList;
+        kept.set(last, lastLine.concat("\u2026"));
+        return kept;
     }
 
-    public static Paint createPaint(Typeface typeface, float f, int i) {
+    public static Paint createPaint(Typeface typeface, float textSize, int color) {
         // 129 is ANTI_ALIAS_FLAG | SUBPIXEL_TEXT_FLAG.
         Paint paint = new Paint(129);
         paint.setTypeface(typeface);
-        paint.setTextSize(f);
-        paint.setColor(i);
+        paint.setTextSize(textSize);
+        paint.setColor(color);
         return paint;
     }
 
@@ -210,26 +211,26 @@ public final class CaptionRenderer implements Effect {
      * Returns the same bitmap instance across calls and redraws it only when the content key
      * changes. A bitmap from an earlier call is recycled when the surface size changes.
      */
-    public final Bitmap renderFrame(long j) {
-        int iMin = 0;
-        // Picks the last annotation whose start time is at or before j. times[k + 1] is where
+    public final Bitmap renderFrame(long timeUs) {
+        int sceneIndex = 0;
+        // Picks the last annotation whose start time is at or before timeUs. times[k + 1] is where
         // annotation k ends, so times needs one entry more than annotations, and annotations must
-        // be non-empty. A j before times[1] gives index 0, and a j past the end stays on the last
-        // annotation.
+        // be non-empty. A timeUs before times[1] gives index 0, and a timeUs past the end stays on
+        // the last annotation.
         while (true) {
-            if (iMin >= ((ArrayList) this.data.annotations).size()) {
-                iMin = ((ArrayList) this.data.annotations).size() - 1;
+            if (sceneIndex >= ((ArrayList) this.data.annotations).size()) {
+                sceneIndex = ((ArrayList) this.data.annotations).size() - 1;
                 break;
             }
             long[] jArr = (long[]) this.data.timesUs;
-            int i = iMin + 1;
-            if (j < jArr[i]) {
+            int i = sceneIndex + 1;
+            if (timeUs < jArr[i]) {
                 break;
             }
-            iMin = i;
+            sceneIndex = i;
         }
         IndexIterable indexIterableIndices = CollectionUtil.indices((ArrayList) this.data.cues);
-        ArrayList arrayList = new ArrayList();
+        ArrayList captions = new ArrayList();
         IndexIterator indexIterator = (IndexIterator) indexIterableIndices.iterator();
         while (indexIterator.hasNext) {
             int iIntValue = ((Number) indexIterator.next()).intValue();
@@ -237,51 +238,51 @@ public final class CaptionRenderer implements Effect {
                 Cue cue = (Cue) ((ArrayList) this.data.cues).get(iIntValue);
                 // Cue and overlay intervals are half-open: active from start up to, but not
                 // including, end.
-                if (j >= cue.start && j < cue.end) {
-                    arrayList.add(Integer.valueOf(iIntValue));
+                if (timeUs >= cue.start && timeUs < cue.end) {
+                    captions.add(Integer.valueOf(iIntValue));
                 }
             }
         }
         IndexIterable indexIterableIndices2 = CollectionUtil.indices((ArrayList) this.data.cues);
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList titles = new ArrayList();
         IndexIterator indexIterator2 = (IndexIterator) indexIterableIndices2.iterator();
         while (indexIterator2.hasNext) {
             int iIntValue2 = ((Number) indexIterator2.next()).intValue();
             if (((Cue) ((ArrayList) this.data.cues).get(iIntValue2)).type == CueType.TITLE) {
                 Cue cue2 = (Cue) ((ArrayList) this.data.cues).get(iIntValue2);
-                if (j >= cue2.start && j < cue2.end) {
-                    arrayList2.add(Integer.valueOf(iIntValue2));
+                if (timeUs >= cue2.start && timeUs < cue2.end) {
+                    titles.add(Integer.valueOf(iIntValue2));
                 }
             }
         }
         IndexIterable indexIterableIndices3 = CollectionUtil.indices((ArrayList) this.data.overlays);
-        ArrayList arrayList3 = new ArrayList();
+        ArrayList overlays = new ArrayList();
         IndexIterator indexIterator3 = (IndexIterator) indexIterableIndices3.iterator();
         while (indexIterator3.hasNext) {
             int iIntValue3 = ((Number) indexIterator3.next()).intValue();
             Overlay overlay = (Overlay) ((ArrayList) this.data.overlays).get(iIntValue3);
-            if (j >= overlay.start && j < overlay.end) {
-                arrayList3.add(Integer.valueOf(iIntValue3));
+            if (timeUs >= overlay.start && timeUs < overlay.end) {
+                overlays.add(Integer.valueOf(iIntValue3));
             }
         }
-        int i2;
+        int version;
         // version is bumped elsewhere under the lock. Override values are not part of the key, so
         // changing an override without bumping version leaves the old image on screen.
         synchronized (this.lock) {
-            i2 = this.version;
+            version = this.version;
         }
         // The key identifies the visible content; the bitmap is redrawn only when it changes.
         StringBuilder sb = new StringBuilder();
-        sb.append(iMin);
+        sb.append(sceneIndex);
         sb.append("|");
-        sb.append(ListUtil.joinToString(arrayList, ",", null, null, null, 62));
+        sb.append(ListUtil.joinToString(captions, ",", null, null, null, 62));
         sb.append("|");
-        sb.append(ListUtil.joinToString(arrayList2, ",", null, null, null, 62));
+        sb.append(ListUtil.joinToString(titles, ",", null, null, null, 62));
         sb.append("|");
-        sb.append(ListUtil.joinToString(arrayList3, ",", null, null, null, 62));
+        sb.append(ListUtil.joinToString(overlays, ",", null, null, null, 62));
         sb.append("|");
-        sb.append(i2);
-        String string = sb.toString();
+        sb.append(version);
+        String key = sb.toString();
         Bitmap bitmap = this.frameBitmap;
         if (bitmap == null || bitmap.getWidth() != this.surfaceSize.width || bitmap.getHeight() != this.surfaceSize.height) {
             if (bitmap != null) {
@@ -295,7 +296,7 @@ public final class CaptionRenderer implements Effect {
             // unchanged.
             this.lastKey = null;
         }
-        if (!ObjectUtil.areEqual(this.lastKey, string)) {
+        if (!ObjectUtil.areEqual(this.lastKey, key)) {
             Canvas canvas = this.canvas;
             canvas.getClass();
             // Clears to fully transparent instead of blending over the previous frame.
@@ -306,13 +307,13 @@ public final class CaptionRenderer implements Effect {
             // Example: a 720x1280 surface scales by 0.667 on both axes. save/restore keeps the
             // scale from building up across redraws.
             canvas.scale(surfaceSize2.width / 1080.0f, surfaceSize2.height / 1920.0f);
-            Annotation annotation = (Annotation) ((ArrayList) this.data.annotations).get(iMin);
-            boolean z = annotation instanceof InkAnnotation;
+            Annotation annotation = (Annotation) ((ArrayList) this.data.annotations).get(sceneIndex);
+            boolean ink = annotation instanceof InkAnnotation;
             Map map = Theme.palettes;
             AnnotationType annotationType;
             // Annotations that are not InkAnnotation use the INK palette, title text colour and a
             // shadow.
-            if (!z) {
+            if (!ink) {
                 annotationType = AnnotationType.INK;
             } else {
                 annotationType = ((InkAnnotation) annotation).type;
@@ -323,9 +324,9 @@ public final class CaptionRenderer implements Effect {
             if (palette == null && !(map instanceof DefaultMap) && !map.containsKey(annotationType)) {
                 throw new NoSuchElementException("Key " + annotationType + " is missing in the map.");
             }
-            int size = arrayList3.size();
+            int size = overlays.size();
             for (int i3 = 0; i3 < size; i3++) {
-                int iIntValue4 = ((Number) arrayList3.get(i3)).intValue();
+                int iIntValue4 = ((Number) overlays.get(i3)).intValue();
                 Overlay overlay2 = (Overlay) ((ArrayList) this.data.overlays).get(iIntValue4);
                 StyleOverride styleOverride;
                 synchronized (this.lock) {
@@ -430,7 +431,7 @@ public final class CaptionRenderer implements Effect {
             paint.setColor(i5);
             canvas.drawRoundRect(rectF, 30.0f, 30.0f, paint);
             canvas.drawText("AI-generated · Made with Pixelnote", 88.0f, 277.0f, paintCreatePaint);
-            List list = arrayList;
+            List list = captions;
             // Only the first active subtitle cue is drawn.
             Integer numValueOf = list.isEmpty() ? null : (Integer) list.get(0);
             Cue styledCue = numValueOf != null ? getStyledCue(numValueOf.intValue()) : null;
@@ -501,7 +502,7 @@ public final class CaptionRenderer implements Effect {
                     i7 = i8;
                 }
             }
-            Iterator it3 = arrayList2.iterator();
+            Iterator it3 = titles.iterator();
             while (it3.hasNext()) {
                 Cue styledCue2 = getStyledCue(((Number) it3.next()).intValue());
                 if (!StringUtil.isEmpty(styledCue2.text)) {
@@ -510,9 +511,9 @@ public final class CaptionRenderer implements Effect {
                     // gives 96 and 117.
                     float f10 = 64.0f * f9;
                     float f11 = 78.0f * f9;
-                    Paint paintCreatePaint3 = createPaint((Typeface) this.resources.secondaryTypeface, f10, !z ? Theme.defaultTextColor : palette.textColor);
+                    Paint paintCreatePaint3 = createPaint((Typeface) this.resources.secondaryTypeface, f10, !ink ? Theme.defaultTextColor : palette.textColor);
                     paintCreatePaint3.setTextAlign(Paint.Align.CENTER);
-                    if (!z) {
+                    if (!ink) {
                         paintCreatePaint3.setShadowLayer(18.0f, 0.0f, 0.0f, -1728053248);
                     }
                     // Allows 2 lines when a top-aligned, unpositioned subtitle is shown, and 3
@@ -556,25 +557,25 @@ public final class CaptionRenderer implements Effect {
             }
             canvas.restore();
             // Set only after a complete draw, so an exception mid-draw forces a redraw next time.
-            this.lastKey = string;
+            this.lastKey = key;
         }
         return bitmap;
     }
 
-    public final int uploadFrame(long j) throws RenderException {
-        Bitmap bitmapRenderFrame = renderFrame(j);
-        int generationId = bitmapRenderFrame.getGenerationId();
+    public final int uploadFrame(long timeUs) throws RenderException {
+        Bitmap frame = renderFrame(timeUs);
+        int generationId = frame.getGenerationId();
         // Re-uploads only when the bitmap instance or its generation ID changes. An unchanged key
         // leaves both the same and skips the upload.
-        if (bitmapRenderFrame != this.cachedBitmap || generationId != this.generationId) {
-            this.cachedBitmap = bitmapRenderFrame;
+        if (frame != this.cachedBitmap || generationId != this.generationId) {
+            this.cachedBitmap = frame;
             this.generationId = generationId;
             try {
                 // The texture is created lazily on first upload.
                 if (this.textureId == -1) {
                     this.textureId = GlUtil.createTexture();
                 }
-                GlUtil.uploadBitmap(this.textureId, bitmapRenderFrame);
+                GlUtil.uploadBitmap(this.textureId, frame);
             } catch (GlException e) {
                 throw new RenderException(e);
             }
@@ -621,30 +622,30 @@ public final class CaptionRenderer implements Effect {
      * Subtitle cues always get an override built from baseScale and ignore styleOverrides. Title
      * cues use their per-index override. Null override fields keep the cue's own values.
      */
-    public final Cue getStyledCue(int i) {
-        Cue cue = (Cue) ((ArrayList) this.data.cues).get(i);
+    public final Cue getStyledCue(int index) {
+        Cue cue = (Cue) ((ArrayList) this.data.cues).get(index);
         StyleOverride styleOverride;
         synchronized (this.lock) {
             if (cue.type == CueType.CAPTION) {
                 styleOverride = new StyleOverride(this.baseScale, 5);
             } else {
-                styleOverride = (StyleOverride) this.styleOverrides.get(i);
+                styleOverride = (StyleOverride) this.styleOverrides.get(index);
             }
         }
         if (styleOverride == null) {
             return cue;
         }
-        Float fValueOf = styleOverride.x;
-        if (fValueOf == null) {
-            fValueOf = cue.x;
+        Float x = styleOverride.x;
+        if (x == null) {
+            x = cue.x;
         }
-        Float fValueOf2 = styleOverride.y;
-        if (fValueOf2 == null) {
-            fValueOf2 = cue.y;
+        Float y = styleOverride.y;
+        if (y == null) {
+            y = cue.y;
         }
-        Float fValueOf3 = styleOverride.scale;
-        if (fValueOf3 == null) {
-            fValueOf3 = cue.size;
+        Float size = styleOverride.scale;
+        if (size == null) {
+            size = cue.size;
         }
         String str = cue.text;
         long j = cue.start;
@@ -652,6 +653,6 @@ public final class CaptionRenderer implements Effect {
         CueType cueType = cue.type;
         Alignment alignment = cue.alignment;
         TextStyle textStyle = cue.style;
-        return new Cue(str, j, j2, cueType, alignment, textStyle, fValueOf, fValueOf2, fValueOf3.floatValue());
+        return new Cue(str, j, j2, cueType, alignment, textStyle, x, y, size.floatValue());
     }
 }
