@@ -41,27 +41,27 @@ public final class PendingResultCallback {
                     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                     // Checked again under the lock below, so a result consumed in between is still
                     // caught.
-                    CollectionUtil.checkState("Result has already been consumed.", !result.g);
+                    CollectionUtil.checkState("Result has already been consumed.", !result.consumed);
                     try {
                         // A zero timeout never blocks.
-                        if (!result.b.await(0L, timeUnit)) {
-                            result.c(Status.RESULT_TIMEOUT);
+                        if (!result.latch.await(0L, timeUnit)) {
+                            result.forceFailureUnlessReady(Status.RESULT_TIMEOUT);
                         }
                     } catch (InterruptedException e) {
-                        result.c(Status.RESULT_INTERRUPTED);
+                        result.forceFailureUnlessReady(Status.RESULT_INTERRUPTED);
                     }
-                    CollectionUtil.checkState("Result is not ready.", result.d());
+                    CollectionUtil.checkState("Result is not ready.", result.isReady());
                     ResultValue value;
-                    synchronized (result.a) {
-                        CollectionUtil.checkState("Result has already been consumed.", !result.g);
-                        CollectionUtil.checkState("Result is not ready.", result.d());
-                        value = result.e;
-                        result.e = null;
-                        result.g = true;
+                    synchronized (result.lock) {
+                        CollectionUtil.checkState("Result has already been consumed.", !result.consumed);
+                        CollectionUtil.checkState("Result is not ready.", result.isReady());
+                        value = result.value;
+                        result.value = null;
+                        result.consumed = true;
                     }
                     // A client that still tracks the result stops tracking it; then the value is
                     // released and onSuccess runs.
-                    ApiClient tracker = result.d.getAndSet(null);
+                    ApiClient tracker = result.trackingClient.getAndSet(null);
                     if (tracker != null) {
                         tracker.pendingResults.remove(result);
                     }

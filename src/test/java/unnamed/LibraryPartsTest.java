@@ -147,11 +147,11 @@ public class LibraryPartsTest {
         ApiClient client = new ApiClient();
         BasePendingResult held = new BasePendingResult();
         held.setResult(null);
-        held.d.set(client);
+        held.trackingClient.set(client);
         client.pendingResults.put(held, true);
         new PendingResultCallback(held, callback, null).onResult(Status.RESULT_SUCCESS);
         assertEquals(List.of("released", "ok null", "8: down", "ok null", "ok null"), heard);
-        assertTrue(held.g);
+        assertTrue(held.consumed);
         assertTrue(client.pendingResults.isEmpty());
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play services' pending result (not available here): a result that becomes
- * ready once the host sets it (setResult) or it is failed (c), guarded by the lock a.
+ * ready once the host sets it (setResult) or it is failed (forceFailureUnlessReady), guarded by
+ * the lock.
  */
 package com.google.android.gms.common.api.internal;
 
@@ -13,36 +14,34 @@ import unnamed.ApiClient;
 import unnamed.ResultValue;
 
 public class BasePendingResult {
-    public final Object a = new Object();
+    public final Object lock = new Object();
     /** Counted down when the result is ready. */
-    public final CountDownLatch b = new CountDownLatch(1);
+    public final CountDownLatch latch = new CountDownLatch(1);
     /** The client that still tracks the result, if any. */
-    public final AtomicReference<ApiClient> d = new AtomicReference<>();
-    public ResultValue e;
+    public final AtomicReference<ApiClient> trackingClient = new AtomicReference<>();
+    public ResultValue value;
     /** The status it was failed with, if any. */
     public Status failure;
-    /** Consumed. */
-    public boolean g;
+    public boolean consumed;
 
     public void setResult(ResultValue result) {
-        synchronized (a) {
-            e = result;
-            b.countDown();
+        synchronized (lock) {
+            value = result;
+            latch.countDown();
         }
     }
 
     /** Fails the result with status unless it is ready. */
-    public void c(Status status) {
-        synchronized (a) {
-            if (!d()) {
+    public void forceFailureUnlessReady(Status status) {
+        synchronized (lock) {
+            if (!isReady()) {
                 failure = status;
-                b.countDown();
+                latch.countDown();
             }
         }
     }
 
-    /** Ready. */
-    public boolean d() {
-        return b.getCount() == 0;
+    public boolean isReady() {
+        return latch.getCount() == 0;
     }
 }
