@@ -55,16 +55,14 @@ public final class CaptionRenderer implements Effect {
         resourceSet.getClass();
         this.data = subtitleData;
         this.resources = resourceSet;
-        int i = subtitleData.width;
-        int i2 = subtitleData.height;
-        this.surfaceSize = new SurfaceSize(i, i2);
+        this.surfaceSize = new SurfaceSize(subtitleData.width, subtitleData.height);
         this.bitmapCache = new HashMap();
         this.lock = new Object();
         this.styleOverrides = new HashMap();
         this.shapeOverrides = new HashMap();
-        float[] fArrCreateIdentityMatrix = GlUtil.createIdentityMatrix();
-        Matrix.scaleM(fArrCreateIdentityMatrix, 0, 1.0f, -1.0f, 1.0f);
-        this.matrix = fArrCreateIdentityMatrix;
+        float[] flipY = GlUtil.createIdentityMatrix();
+        Matrix.scaleM(flipY, 0, 1.0f, -1.0f, 1.0f);
+        this.matrix = flipY;
         // -1 means no texture has been created yet.
         this.textureId = -1;
     }
@@ -435,7 +433,7 @@ public final class CaptionRenderer implements Effect {
             // Only the first active subtitle cue is drawn.
             Integer numValueOf = list.isEmpty() ? null : (Integer) list.get(0);
             Cue styledCue = numValueOf != null ? getStyledCue(numValueOf.intValue()) : null;
-            float f2 = 400.0f;
+            float titleTop = 400.0f;
             if (styledCue != null) {
                 Paint paintCreatePaint2 = createPaint((Typeface) this.resources.primaryTypeface, styledCue.style.fontSize, palette.highlightColor);
                 paintCreatePaint2.setTextAlign(Paint.Align.CENTER);
@@ -474,11 +472,11 @@ public final class CaptionRenderer implements Effect {
                         fFloatValue = 1490.0f - size2;
                     }
                 }
-                boolean z2 = styledCue.y == null && styledCue.alignment == Alignment.TOP;
+                boolean topCaption = styledCue.y == null && styledCue.alignment == Alignment.TOP;
                 // Titles start 70 below a top-aligned, unpositioned subtitle box, and at 400
                 // otherwise.
-                if (z2) {
-                    f2 = fFloatValue + size2 + 70.0f;
+                if (topCaption) {
+                    titleTop = fFloatValue + size2 + 70.0f;
                 }
                 float f7 = (1080.0f - fMin) / 2.0f;
                 int i6 = palette.backgroundColor;
@@ -520,7 +518,7 @@ public final class CaptionRenderer implements Effect {
                     // otherwise.
                     List listWrapText2 = wrapText(styledCue2.text, paintCreatePaint3, 940.0f, (styledCue == null || styledCue.y != null || styledCue.alignment != Alignment.TOP) ? 3 : 2);
                     // A title without both x and y stacks below the previous one. Each block moves
-                    // f2 down by its lines plus a 20 gap.
+                    // titleTop down by its lines plus a 20 gap.
                     if (styledCue2.x == null || styledCue2.y == null) {
                         Iterator it4 = listWrapText2.iterator();
                         int i9 = 0;
@@ -531,10 +529,10 @@ public final class CaptionRenderer implements Effect {
                                 CollectionUtil.throwIndexOverflow();
                                 throw null;
                             }
-                            canvas.drawText((String) next2, 540.0f, (i9 * f11) + f2, paintCreatePaint3);
+                            canvas.drawText((String) next2, 540.0f, (i9 * f11) + titleTop, paintCreatePaint3);
                             i9 = i10;
                         }
-                        f2 += (listWrapText2.size() * f11) + 20.0f;
+                        titleTop += (listWrapText2.size() * f11) + 20.0f;
                     } else {
                         float fFloatValue2 = 1080.0f * styledCue2.x.floatValue();
                         float fFloatValue3 = (1920.0f * styledCue2.y.floatValue()) - ((listWrapText2.size() * f11) / 2.0f);

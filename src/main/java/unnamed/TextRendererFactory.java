@@ -16,7 +16,7 @@ public final class TextRendererFactory implements RendererFactory {
     }
 
     @Override // unnamed.RendererFactory
-    public final Renderer create(Context context, Session session, Config config, Callback callback, Executor executor, long j, boolean z) {
-        return new TextRenderer(config, session, this.options, callback, context, executor, z);
+    public final Renderer create(Context context, Session session, Config config, Callback callback, Executor executor, long initialTimestampOffsetUs, boolean renderFramesAutomatically) {
+        return new TextRenderer(config, session, this.options, callback, context, executor, renderFramesAutomatically);
     }
 }
